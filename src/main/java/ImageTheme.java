@@ -63,7 +63,7 @@ class ImageTheme
 	public static void setDefaultRoot()
 	{
 		String theRoot = System.getProperty("user.dir");
-		DEFAULT_ROOT = theRoot.substring(0, theRoot.lastIndexOf('\\'));
+		DEFAULT_ROOT = theRoot.substring(0, theRoot.lastIndexOf(File.separatorChar));
 	}
 
 	public ImageTheme()
@@ -72,9 +72,9 @@ class ImageTheme
 
 		String theRoot = System.getProperty("user.dir");
 		// Every construction resets the static DEFAULT_ROOT to the parent of the working
-		// directory, cut at the last backslash. For example, C:\app\bin gives C:\app. A path
-		// without a backslash makes substring throw.
-		DEFAULT_ROOT = theRoot.substring(0, theRoot.lastIndexOf('\\'));
+		// directory, cut at the last separator. For example, C:\app\bin gives C:\app. A path
+		// without a separator makes substring throw.
+		DEFAULT_ROOT = theRoot.substring(0, theRoot.lastIndexOf(File.separatorChar));
 
 		if (themeRoot == null)
 			themeRoot = DEFAULT_ROOT;

@@ -33,6 +33,6 @@ class ImageWindow extends Window implements ActionListener
 
     public void actionPerformed(ActionEvent evt)
       { if(evt.getSource() == toolButton )
-          ((JPubPub) getParent() ).processImageWindow(index, x, y, data);
+          ((JPubPub) getParent() ).processImageWindow(x, y, index, data);
       }
 }

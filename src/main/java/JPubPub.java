@@ -158,20 +158,20 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
   }
 
   /**
-   * Cuts user.dir at its last backslash: "C:\app\bin" gives "C:\app". A user.dir without a
-   * backslash makes substring throw.
+   * Cuts user.dir at its last separator: "C:\app\bin" gives "C:\app", "/app/bin" gives "/app". A
+   * user.dir without a separator makes substring throw.
    */
   public static String getParentDir() {
     String strDirectory = System.getProperty("user.dir");
 
-    String binDir = strDirectory.substring(0, strDirectory.lastIndexOf('\\'));
+    String binDir = strDirectory.substring(0, strDirectory.lastIndexOf(File.separatorChar));
 
     return binDir;
   }
 
   public static String getHelpFileDir() {
     String strDirectory = System.getProperty("user.dir");
-    String binDir = strDirectory.substring(0, strDirectory.lastIndexOf('\\'));
+    String binDir = strDirectory.substring(0, strDirectory.lastIndexOf(File.separatorChar));
     binDir = binDir.replace('\\', '/');
     binDir = binDir + "/";
     binDir = "file://localhost/" + binDir;
@@ -180,23 +180,23 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
   }
 
   /**
-   * For user.dir "C:\app\bin" this gives "C:\app\bin\Temp\", inside the working directory rather
-   * than its parent.
+   * For user.dir "C:\app\bin" this gives "C:\app\bin\Temp\" ("/app/bin/Temp/" on Linux), inside
+   * the working directory rather than its parent.
    */
   public static String getTempFileBaseDir() {
     String strDirectory = System.getProperty("user.dir");
-    strDirectory = strDirectory + "\\";
+    strDirectory = strDirectory + File.separator;
     strDirectory = strDirectory + "Temp";
 
-    return (strDirectory + "\\");
+    return (strDirectory + File.separator);
   }
 
   public static String getTempFileBaseURL() {
     String fileLocalhostProto = "file://localhost/";
     String strDirectory = System.getProperty("user.dir");
-    strDirectory = strDirectory + "\\";
+    strDirectory = strDirectory + File.separator;
     strDirectory = strDirectory + "Temp";
-    strDirectory = (strDirectory + "\\").replace('\\', '/');
+    strDirectory = (strDirectory + File.separator).replace('\\', '/');
     strDirectory = fileLocalhostProto + strDirectory;
     return strDirectory;
   }
@@ -1455,6 +1455,8 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
     this.edocOpen = false;
     this.dirty = false;
     this.closing = false;
+    this.lastIsNotation = false;
+    this.lastIsQuickNote = false;
 
     this.iceBrowser.htmlClear();
     this.iceBrowser.setCurrentLocation("");

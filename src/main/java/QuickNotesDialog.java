@@ -78,7 +78,7 @@ class QuickNotesDialog extends Dialog implements ActionListener, WindowListener 
 	text = ta.getText(); 
 	JPubPub jp = (JPubPub)getParent();
 	// row and column go back unchanged from the constructor along with the text.
-	jp.processQuickNotesDialog(noteId, row, column, text);
+	jp.processQuickNotesDialog(row, column, noteId, text);
 	dispose();
     }
 
@@ -100,7 +100,7 @@ class QuickNotesDialog extends Dialog implements ActionListener, WindowListener 
 	    // action command.
 	    text = ta.getText();  
 	    JPubPub jp = (JPubPub)getParent();
-	    jp.processQuickNotesDialog(noteId, row, column, text);
+	    jp.processQuickNotesDialog(row, column, noteId, text);
 	    dispose();
 	}
     } 
