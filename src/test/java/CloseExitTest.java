@@ -67,6 +67,7 @@ public class CloseExitTest {
 
   @Test
   public void closeWithChangesAsksAndNoKeepsTheSavedText() throws Exception {
+    // the notation was never saved, so its saved text is empty
     assertEquals("", closeAnswering("No"));
   }
 

@@ -104,6 +104,18 @@ public class MarkupTest {
     Ui.command("Undo");
     assertEquals("Nothing to Undo.", Ui.message());
     assertEquals(1, p.notationCount);
+
+    // a quick note still unconfirmed at Close is not undone in the next Edocument
+    Ui.command("Quick Notes");
+    Ui.clickAt(p.iceBrowser, 300, 100);
+    Ui.command("Close");
+    Ui.press(Ui.find(SaveDialog.class), "Yes");
+    Ui.command("Open");
+    Ui.message();
+    Ui.pick(epf);
+    Ui.command("Undo");
+    assertEquals("Nothing to Undo.", Ui.message());
+    assertEquals(1, p.quickNoteCount);
   }
 
   @Test

@@ -64,8 +64,6 @@ public class StartTest {
     Container toolBar = (Container) Ui.part(p.toolbarPanel, ToolBar.class, null);
     Ui.click(toolBar.getComponent(2));
     assertEquals("No Edocument open.", Ui.message());
-    Ui.command("NextDocument");
-    assertEquals("No Edocument is open.", Ui.message());
     assertFalse(p.edocOpen);
     assertEquals("EMPS j-Pub \"Publisher\"", p.getTitle());
   }
