@@ -179,15 +179,16 @@ class Ui {
     if (file == null) {
       press(fd, "Cancel");
     } else {
-      TextField[] fields = new TextField[1];
+      TextField name = null;
 
+      // the last field is the file name's
       for (Component k : fd.getComponents()) {
         if (k instanceof TextField) {
-          fields[0] = (TextField) k;
+          name = (TextField) k;
         }
       }
 
-      fields[0].setText(file.getPath());
+      name.setText(file.getPath());
       press(fd, fd.getMode() == FileDialog.SAVE ? "Save" : "OK");
     }
   }
@@ -267,7 +268,9 @@ class Ui {
     click(notation(100, 120, first));
     ReNotationDialog d = find(ReNotationDialog.class);
     d.ta.setText(edited);
-    d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+    // as the window's close box does
+    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+        new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
     idle();
   }
 
