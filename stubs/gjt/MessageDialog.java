@@ -5,7 +5,6 @@
  */
 package gjt;
 
-import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Frame;

@@ -39,7 +39,6 @@ public class Document extends Panel {
   protected JEditorPane pane;
   protected JScrollPane scroller;
   protected URL documentBase;
-  protected String currentFrame;
   private StringBuffer html = new StringBuffer();
   private Point lastPosition;
 
@@ -99,10 +98,9 @@ public class Document extends Panel {
   }
 
   /**
-   * The frame that links load into; this view is a single frame, so it is only kept.
+   * The frame that links load into; this view is a single frame, so there is nothing to set.
    */
   public void setCurrentFrame(String frame) {
-    currentFrame = frame;
   }
 
   public void setDocumentBaseString(String base) throws MalformedURLException {
