@@ -57,8 +57,8 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
   protected Browser iceBrowser;
 
   /**
-   * saved means the full EPF layout has been written at least once. dirty marks markup changes
-   * since then.
+   * saved means the full EPF layout has been written at least once. dirty marks markup and
+   * bookmark changes since then.
    */
   boolean saved = false;
   boolean edocOpen = false;
@@ -1250,6 +1250,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
 
     this.bookmarks[this.bookmarkCount] = this.curFile;
     this.bookmarkCount++;
+    this.dirty = true;
 
     if (this.bookmarkDialog != null) {
       this.bookmarkDialog.add(this.curFile);
@@ -1287,6 +1288,8 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
     for (int i = 0; i < this.bookmarkCount; i++) {
       this.bookmarks[i] = (String) l.getItem(i);
     }
+
+    this.dirty = true;
   }
 
   public void processBookmarkDialog(Dialog ref, String selectedItem) {
@@ -1649,12 +1652,10 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
       this.notationDialogs[this.notationCount - 1].dispose();
       this.notationCount--;
       this.lastIsNotation = false;
-      this.dirty = false;
     } else if (this.lastIsQuickNote == true) {
       this.quickNotesDialogs[this.quickNoteCount - 1].dispose();
       this.quickNoteCount--;
       this.lastIsQuickNote = false;
-      this.dirty = false;
     } else {
       this.displayWarning("Nothing to Undo.");
 
@@ -2147,7 +2148,8 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
     }
 
     // searchIndex carries over between calls so "Find Next" continues from the previous hit. A
-    // changed query resets it to -1 above. A -1 result means no further match.
+    // changed query resets it to -1 above, as does showing another page. A -1 result means no
+    // further match.
     if (command.equals("Find Next")) {
       this.searchIndex = this.iceBrowser.search(this.searchIndex, queryString,
           true);
@@ -2200,6 +2202,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
    * setCurrentLocation resolves to the extracted copy.
    */
   public void updateICEBrowser() {
+    this.searchIndex = -1;
     this.iceBrowser.htmlClear();
     try {
       this.iceBrowser.setDocumentBaseString(this.tempBaseURL);

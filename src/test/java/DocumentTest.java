@@ -115,6 +115,8 @@ public class DocumentTest {
     QuickNotesDialog q = Ui.find(QuickNotesDialog.class);
     q.ta.setText("remember");
     Ui.press(q, "Save Text");
+    Ui.command("Save");
+    // a bookmark added after a Save is a change to save again
     Ui.command("Bookmarks");
     Ui.press(Ui.find(BookmarkDialog.class), "Add");
     Ui.command("Save");
@@ -147,11 +149,15 @@ public class DocumentTest {
     Ui.choose(d.theList, 0);
     assertEquals("a.htm", p.curFile);
 
+    Ui.command("Save");
     Ui.command("Bookmarks");
     d = Ui.find(BookmarkDialog.class);
     d.theList.select(0);
     Ui.press(d, "Delete");
     assertEquals(1, p.bookmarkCount);
     assertEquals("b.htm", p.bookmarks[0]);
+    // the deletion is a change, so Close asks to save it
+    Ui.command("Close");
+    Ui.press(Ui.find(SaveDialog.class), "Yes");
   }
 }

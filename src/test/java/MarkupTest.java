@@ -93,16 +93,23 @@ public class MarkupTest {
 
   @Test
   public void undoRemovesOnlyAnUnconfirmedMarkup() throws Exception {
+    Ui.command("Save");
+    Ui.notation(300, 160, "kept");
     Ui.command("Notations");
     Ui.clickAt(p.iceBrowser, 100, 120);
     Ui.find(NotationDialog.class);
     Ui.command("Undo");
     assertFalse(Ui.showing(NotationDialog.class));
-    assertEquals(0, p.notationCount);
-
-    Ui.notation(100, 120, "kept");
+    assertEquals(1, p.notationCount);
     Ui.command("Undo");
     assertEquals("Nothing to Undo.", Ui.message());
+
+    // the change made before the Undo is still asked about at Close
+    Ui.command("Close");
+    Ui.press(Ui.find(SaveDialog.class), "Yes");
+    Ui.command("Open");
+    Ui.message();
+    Ui.pick(epf);
     assertEquals(1, p.notationCount);
 
     // a quick note still unconfirmed at Close is not undone in the next Edocument

@@ -101,6 +101,12 @@ public class PageViewTest {
     Ui.press(d, "Find Next");
     assertEquals(text.lastIndexOf("needle"), pane.getSelectionStart());
     assertTrue(p.iceBrowser.getScrollPosition().y > 0);
+    // a page shown again is searched from its top
+    Ui.command("NextDocument");
+    Ui.command("PrevDocument");
+    Ui.press(d, "Find Next");
+    assertEquals(text.indexOf("needle"), pane.getSelectionStart());
+    Ui.press(d, "Find Next");
     Ui.press(d, "Find Next");
     assertEquals("No occurrences in this document. Please verify your search string. ", Ui.message());
 
