@@ -169,42 +169,42 @@ class ImageTheme
 			if (!imageFile.exists())
 			{
 				imageFileName =
-						DEFAULT_ROOT + themeDir + imageName +
+						DEFAULT_ROOT + File.separator + themeDir + imageName +
 						".gif";
 
 				imageFile = new File(imageFileName);
 				if (!imageFile.exists())
 				{
 					imageFileName =
-							DEFAULT_ROOT + themeDir + imageName +
+							DEFAULT_ROOT + File.separator + themeDir + imageName +
 							".jpg";
 
 					imageFile = new File(imageFileName);
 					if (!imageFile.exists())
 					{
 						imageFileName =
-								themeRoot + DEFAULT_THEME + imageName +
+								themeRoot + DEFAULT_THEME + File.separator + imageName +
 								".gif";
 
 						imageFile = new File(imageFileName);
 						if (!imageFile.exists())
 						{
 							imageFileName =
-									themeRoot + DEFAULT_THEME + imageName +
+									themeRoot + DEFAULT_THEME + File.separator + imageName +
 									".jpg";
 
 							imageFile = new File(imageFileName);
 							if (!imageFile.exists())
 							{
 								imageFileName =
-										DEFAULT_ROOT + DEFAULT_THEME + imageName +
+										DEFAULT_ROOT + File.separator + DEFAULT_THEME + File.separator + imageName +
 										".gif";
 
 								imageFile = new File(imageFileName);
 								if (!imageFile.exists())
 								{
 									imageFileName =
-											DEFAULT_ROOT + DEFAULT_THEME + imageName +
+											DEFAULT_ROOT + File.separator + DEFAULT_THEME + File.separator + imageName +
 											".jpg";
 
 									imageFile = new File(imageFileName);
@@ -231,7 +231,10 @@ class ImageTheme
 			// The cache is keyed by the bare image name and dropped whenever the theme changes.
 			imageCache = new Hashtable();
 		}
-		imageCache.put(imageName, theImage);
+		if (theImage != null)
+		{
+			imageCache.put(imageName, theImage);
+		}
 		return theImage;
 	}
 

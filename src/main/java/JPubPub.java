@@ -57,8 +57,8 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
   protected Browser iceBrowser;
 
   /**
-   * saved means the full EPF layout has been written at least once. dirty marks markup and
-   * bookmark changes since then.
+   * saved means the full EPF layout has been written at least once, or read by Open. dirty marks
+   * markup and bookmark changes since then.
    */
   boolean saved = false;
   boolean edocOpen = false;
@@ -836,7 +836,13 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
 
       this.curEPFPath = fdir + filename;
 
-      makeEPFFile(fdir + filename);
+      if (!makeEPFFile(fdir + filename)) {
+        this.cleanUp();
+        this.displayWarning("The Edocument could not be created.");
+
+        return;
+      }
+
       this.edocOpen = true;
       setTitleForCurEPFFile(filename);
       // The first imported file is shown first.
@@ -850,9 +856,9 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
   /**
    * Writes only the file-count, name and content sections of the EPF layout; saveToEPFFile writes
    * all of them. It then reads the file back and extracts each content into tempDir, where the
-   * browser loads pages from.
+   * browser loads pages from. Returns false when either step fails.
    */
-  public void makeEPFFile(String epfPath) {
+  public boolean makeEPFFile(String epfPath) {
 
     ProgressDialog progressDialog = null;
 
@@ -891,6 +897,9 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
         fOut.close();
       }
     } catch (Exception ex) {
+      progressDialog.dispose();
+
+      return false;
     }
 
     // read the new file back and extract its contents into the temp directory
@@ -931,8 +940,10 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
 
       progressDialog.dispose();
 
-      return;
+      return false;
     }
+
+    return true;
   }
 
   public void onOpen() {
@@ -1068,9 +1079,17 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
 
       progressDialog.dispose();
 
+      // Counts read from a damaged file may exceed the arrays that cleanUp walks.
+      this.quickNoteCount = 0;
+      this.notationCount = 0;
+      this.bookmarkCount = 0;
+      this.cleanUp();
+      this.displayWarning("The Edocument could not be opened.");
+
       return;
     }
 
+    this.saved = true;
     this.curFile = this.fileNames[0];
     this.updateICEBrowser();
     this.redrawMarkups();
@@ -1380,6 +1399,16 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
       this.closeSaveDialog();
 
     } else if (command.equals("No")) {
+      this.dirty = false;
+
+      // A document never saved still needs its full layout, written without the changes.
+      if (this.saved == false) {
+        this.removeMarkups();
+        this.quickNoteCount = 0;
+        this.notationCount = 0;
+        this.bookmarkCount = 0;
+      }
+
       this.saveToEPFFile();
       this.cleanUp();
       this.closeSaveDialog();
@@ -1572,6 +1601,15 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
         fOut.close();
       }
     } catch (Exception ex) {
+      // Not counted as saved, so the next save or close writes again.
+      try {
+        fOut.close();
+      } catch (Exception e) {
+      }
+
+      this.displayWarning("The Edocument could not be saved.");
+
+      return;
     }
 
     this.saved = true;
@@ -1653,7 +1691,10 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
       this.notationCount--;
       this.lastIsNotation = false;
     } else if (this.lastIsQuickNote == true) {
-      this.quickNotesDialogs[this.quickNoteCount - 1].dispose();
+      if (this.quickNotesDialogs[this.quickNoteCount - 1] != null) {
+        this.quickNotesDialogs[this.quickNoteCount - 1].dispose();
+      }
+
       this.quickNoteCount--;
       this.lastIsQuickNote = false;
     } else {

@@ -51,6 +51,7 @@ class ReQuickNotesDialog extends Dialog implements WindowListener {
     public void windowClosing(WindowEvent e) {
 
 	if (!ta.isEditable()) {
+	    dispose();
 	    return;
 	}
 
@@ -59,6 +60,8 @@ class ReQuickNotesDialog extends Dialog implements WindowListener {
 	    JPubPub jp = (JPubPub)getParent();
 	    jp.processReQuickNotesDialog(noteId, text);
 	}
+
+	dispose();
     }
 
     public void windowOpened(WindowEvent e) {}

@@ -42,8 +42,11 @@ class SaveDialog extends Dialog implements ActionListener, WindowListener
     pack();
    }
 
+  // Closing the window answers neither, so the Edocument stays open and the program runs on.
   public void windowClosing(WindowEvent we)
    { JPubPub targetEdoc = (JPubPub) getParent();
+     targetEdoc.closing = false;
+     targetEdoc.exitRequested = false;
      targetEdoc.closeSaveDialog(); }
 
   public void windowOpened(WindowEvent e) {}

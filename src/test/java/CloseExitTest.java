@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -55,9 +56,8 @@ public class CloseExitTest {
     Ui.command("Open");
     Ui.message();
     Ui.pick(epf);
-    assertEquals(1, p.notationCount);
 
-    return p.notationTexts[0];
+    return (p.notationCount == 1) ? p.notationTexts[0] : null;
   }
 
   @Test
@@ -67,8 +67,39 @@ public class CloseExitTest {
 
   @Test
   public void closeWithChangesAsksAndNoKeepsTheSavedText() throws Exception {
-    // the notation was never saved, so its saved text is empty
-    assertEquals("", closeAnswering("No"));
+    // the notation was never saved, so it is not kept
+    assertNull(closeAnswering("No"));
+
+    // after an Open, the saved notation stays and the new one goes
+    Ui.notation(100, 120, "kept");
+    Ui.command("Save");
+    Ui.command("Close");
+    Ui.command("Open");
+    Ui.message();
+    Ui.pick(new File(dir, "No.epf"));
+    Ui.notation(200, 150, "dropped");
+    Ui.command("Close");
+    Ui.press(Ui.find(SaveDialog.class), "No");
+    Ui.command("Open");
+    Ui.message();
+    Ui.pick(new File(dir, "No.epf"));
+    assertEquals(1, p.notationCount);
+    assertEquals("kept", p.notationTexts[0]);
+  }
+
+  @Test
+  public void closingTheSaveDialogKeepsTheEdocumentOpen() throws Exception {
+    // after Exit, a later Close does not end the program
+    assertEquals(3, exit("cancelled"));
+
+    Ui.create(new File(dir, "k.epf"), Ui.pages(tmp.newFolder()));
+    Ui.editedNotation("first", "second");
+    Ui.command("Close");
+    Ui.close(Ui.find(SaveDialog.class));
+    Ui.command("NextPage");
+    Ui.command("PrevPage");
+    Ui.find(ImageWindow.class);
+    assertTrue(p.edocOpen);
   }
 
   int exit(String how) throws Exception {

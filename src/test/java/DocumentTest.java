@@ -1,11 +1,13 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +88,20 @@ public class DocumentTest {
     in.close();
     assertEquals("EMPS j-Pub \"Publisher\" - book.epf", p.getTitle());
     assertTrue(Ui.pageText().startsWith("alpha needle"));
+    Ui.command("Close");
+
+    // an imported file that can no longer be read leaves no Edocument open
+    Ui.command("Create New");
+    Ui.message();
+    Ui.pick(f[0]);
+    Ui.pick(f[1]);
+    Ui.pick(null);
+    f[1].delete();
+    Ui.press(Ui.find(ImportDialog.class), "Create");
+    Ui.pick(new File(dir, "lost"));
+    assertEquals("The Edocument could not be created.", Ui.message());
+    assertFalse(p.edocOpen);
+    assertEquals(0, p.fileCount);
   }
 
   @Test
@@ -105,6 +121,18 @@ public class DocumentTest {
     assertEquals("EMPS j-Pub \"Publisher\" - o.epf", p.getTitle());
     assertTrue(new File("Temp/b.htm").exists() && new File("Temp/c.gif").exists());
     assertTrue(Ui.pageText().startsWith("alpha needle"));
+    Ui.command("Close");
+
+    // a cut-off Edocument is not left open
+    byte[] whole = Files.readAllBytes(epf.toPath());
+    Files.write(epf.toPath(), Arrays.copyOf(whole, whole.length - 20));
+    Ui.command("Open");
+    Ui.message();
+    Ui.pick(epf);
+    assertEquals("The Edocument could not be opened.", Ui.message());
+    assertFalse(p.edocOpen);
+    assertEquals("EMPS j-Pub \"Publisher\"", p.getTitle());
+    assertFalse(new File("Temp/b.htm").exists());
   }
 
   @Test
@@ -119,6 +147,12 @@ public class DocumentTest {
     // a bookmark added after a Save is a change to save again
     Ui.command("Bookmarks");
     Ui.press(Ui.find(BookmarkDialog.class), "Add");
+    // a Save that cannot write says so, and the next one writes
+    epf.delete();
+    epf.mkdir();
+    Ui.command("Save");
+    assertEquals("The Edocument could not be saved.", Ui.message());
+    epf.delete();
     Ui.command("Save");
     Ui.command("Close");
 

@@ -2,7 +2,8 @@ import java.io.File;
 
 /**
  * Exit ends the program, so CloseExitTest runs it here in a JVM of its own. Arguments: a folder
- * for the Edocument, then "changed" or "unchanged". Any failure ends with status 2.
+ * for the Edocument, then "changed", "unchanged" or "cancelled", which ends with status 3 if Close
+ * does not end the program. Any failure ends with status 2.
  */
 public class ExitDriver {
 
@@ -17,6 +18,13 @@ public class ExitDriver {
         Ui.command("Exit");
         SaveDialog d = Ui.find(SaveDialog.class);
         Ui.press(d, "Yes");
+      } else if (args[1].equals("cancelled")) {
+        Ui.editedNotation("first", "kept open");
+        Ui.command("Exit");
+        Ui.close(Ui.find(SaveDialog.class));
+        Ui.command("Close");
+        Ui.press(Ui.find(SaveDialog.class), "Yes");
+        System.exit(3);
       } else {
         Ui.command("Exit");
       }

@@ -89,6 +89,8 @@ public class MarkupTest {
     assertEquals("call back", r.ta.getText());
     assertEquals(Color.cyan, r.ta.getBackground());
     assertFalse(r.ta.isEditable());
+    Ui.close(r);
+    assertFalse(r.isShowing());
   }
 
   @Test
@@ -103,6 +105,12 @@ public class MarkupTest {
     assertEquals(1, p.notationCount);
     Ui.command("Undo");
     assertEquals("Nothing to Undo.", Ui.message());
+    // a quick note scrolled out of view is undone too
+    Ui.command("Quick Notes");
+    Ui.clickAt(p.iceBrowser, 300, 100);
+    Ui.command("NextPage");
+    Ui.command("Undo");
+    assertEquals(0, p.quickNoteCount);
 
     // the change made before the Undo is still asked about at Close
     Ui.command("Close");

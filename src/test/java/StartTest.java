@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -66,5 +68,14 @@ public class StartTest {
     assertEquals("No Edocument open.", Ui.message());
     assertFalse(p.edocOpen);
     assertEquals("EMPS j-Pub \"Publisher\"", p.getTitle());
+  }
+
+  @Test
+  public void toolbarImagesFallBackToTheDefaultTheme() throws Exception {
+    Ui.app();
+    ImageTheme theme = new ImageTheme();
+    theme.setTheme("src");
+    assertNotNull(theme.getImage("New"));
+    assertNull(theme.getImage("NoSuchImage"));
   }
 }

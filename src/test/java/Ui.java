@@ -268,9 +268,13 @@ class Ui {
     click(notation(100, 120, first));
     ReNotationDialog d = find(ReNotationDialog.class);
     d.ta.setText(edited);
-    // as the window's close box does
+    close(d);
+  }
+
+  /** As the window's close box does. */
+  static void close(Window w) {
     Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-        new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+        new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
     idle();
   }
 
