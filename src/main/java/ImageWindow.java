@@ -11,14 +11,14 @@ class ImageWindow extends Window implements ActionListener
    String data;
 
    /**
-    * wide and high set the window's screen position, not its size, because pack replaces the 10x3
+    * left and top set the window's screen position, not its size, because pack replaces the 10x3
     * size. A click sends index, position and data to the parent JPubPub.
     */
-   public ImageWindow( Frame parent, String title, int id, int wide, int high, String strData)
+   public ImageWindow( Frame parent, String title, int id, int left, int top, String strData)
     {
       super(parent);
-      setBounds(wide, high, 10, 3);
-      x=wide;y=high;
+      setBounds(left, top, 10, 3);
+      x=left;y=top;
      data = strData;
      index = id;
      name = title;

@@ -9,14 +9,14 @@ class ImportedFileNameFilter implements FilenameFilter
    */
   public boolean accept(File dir, String name)
    {
-    boolean pat_1 = name.endsWith(".htm");
-    boolean pat_2 = name.endsWith(".html");
-    boolean pat_3 = name.endsWith(".jpg");
-    boolean pat_4 = name.endsWith(".gif");
+    boolean isHtm = name.endsWith(".htm");
+    boolean isHtml = name.endsWith(".html");
+    boolean isJpg = name.endsWith(".jpg");
+    boolean isGif = name.endsWith(".gif");
 
 
 
-    if(pat_1 || pat_2 || pat_3 || pat_4)
+    if(isHtm || isHtml || isJpg || isGif)
       return true;
     else
       return false;

@@ -212,7 +212,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
     toolbarPanel.setBackground(Color.gray);
     toolbarPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-    makeMPIconToobar();
+    makeIconToolbar();
     this.add("North", toolbarPanel);
 
     // All editable flags start true, so every new markup is editable until the first save locks
@@ -292,7 +292,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
   }
 
   // builds the toolbar
-  public void makeMPIconToobar() {
+  public void makeIconToolbar() {
     Container toolBar;
     Container bigPanel = new Panel();
     bigPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -572,7 +572,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
   }
 
   public void onCreateNew() {
-    String fdl = null;
+    String lastDirectory = null;
 
     if (this.edocOpen) {
       this.displayWarning("You must first close the current Edocument.");
@@ -584,7 +584,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
         "go to: www.publisher-info.example", true);
 
     // Keeps offering the file dialog until it is cancelled (getFile returns null). The last
-    // directory is remembered in fdl so the next dialog opens there. Rejected picks just
+    // directory is remembered in lastDirectory so the next dialog opens there. Rejected picks just
     // re-prompt.
     for (;;) {
 
@@ -592,36 +592,36 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
           "Select HTM, HTML, JPG, JPEG & GIF files to import.",
           FileDialog.LOAD);
 
-      if (fdl != null) {
-        fd.setDirectory(fdl);
+      if (lastDirectory != null) {
+        fd.setDirectory(lastDirectory);
       }
 
       fd.setFilenameFilter(new ImportedFileNameFilter());
       fd.setLocation(450, 450);
       fd.show();
 
-      String s = fd.getDirectory();
-      fdl = s;
+      String directory = fd.getDirectory();
+      lastDirectory = directory;
 
-      String s2 = fd.getFile();
+      String fileName = fd.getFile();
 
-      if (s2 == null) {
+      if (fileName == null) {
         break;
       }
 
-      if (this.isUnsupportedFile(s2)) {
+      if (this.isUnsupportedFile(fileName)) {
         this.displayWarning(
             "Only HTM, HTML, JPG, JPEG and GIF files may be selected.", true);
         continue;
-      } else if (this.isDuplicate(fdl, s2)) {
+      } else if (this.isDuplicate(lastDirectory, fileName)) {
         this.displayWarning("You cannot import duplicate files.", true);
         continue;
       } else {
-        if ((s != null) && (s2 != null)) {
+        if ((directory != null) && (fileName != null)) {
           // Appends after any files already selected. "Import More..." re-enters here without
           // resetting fileCount.
-          filePaths[this.fileCount] = fdl + s2;
-          fileNames[this.fileCount] = s2;
+          filePaths[this.fileCount] = lastDirectory + fileName;
+          fileNames[this.fileCount] = fileName;
           this.fileCount++;
         }
       }
@@ -669,25 +669,25 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
       return true;
     }
 
-    String pect = name.substring(pos + 1);
+    String extension = name.substring(pos + 1);
 
-    if (pect.equalsIgnoreCase("HTM")) {
+    if (extension.equalsIgnoreCase("HTM")) {
       return false;
     }
 
-    if (pect.equalsIgnoreCase("HTML")) {
+    if (extension.equalsIgnoreCase("HTML")) {
       return false;
     }
 
-    if (pect.equalsIgnoreCase("GIF")) {
+    if (extension.equalsIgnoreCase("GIF")) {
       return false;
     }
 
-    if (pect.equalsIgnoreCase("JPEG")) {
+    if (extension.equalsIgnoreCase("JPEG")) {
       return false;
     }
 
-    if (pect.equalsIgnoreCase("JPG")) {
+    if (extension.equalsIgnoreCase("JPG")) {
       return false;
     }
 
@@ -729,9 +729,9 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
       return true;
     }
 
-    String pect = name.substring(pos + 1);
+    String extension = name.substring(pos + 1);
 
-    if (pect.equalsIgnoreCase("EPF")) {
+    if (extension.equalsIgnoreCase("EPF")) {
       return false;
     }
 
@@ -749,9 +749,9 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
       return false;
     }
 
-    String pect = name.substring(pos + 1);
+    String extension = name.substring(pos + 1);
 
-    if (pect.equalsIgnoreCase("EPF")) {
+    if (extension.equalsIgnoreCase("EPF")) {
       return false;
     } else {
       return true;
@@ -1136,18 +1136,18 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
    * Unknown names fall back to yellow. Together with getStringForColor, only yellow, green and
    * cyan survive a save and reopen.
    */
-  public Color getColorForString(String stringa) {
-    Color toregister = Color.yellow;
+  public Color getColorForString(String colorName) {
+    Color color = Color.yellow;
 
-    if (stringa.equals("yellow")) {
-      toregister = Color.yellow;
-    } else if (stringa.equals("green")) {
-      toregister = Color.green;
-    } else if (stringa.equals("cyan")) {
-      toregister = Color.cyan;
+    if (colorName.equals("yellow")) {
+      color = Color.yellow;
+    } else if (colorName.equals("green")) {
+      color = Color.green;
+    } else if (colorName.equals("cyan")) {
+      color = Color.cyan;
     }
 
-    return toregister;
+    return color;
   }
 
   public void setTitleForCurEPFFile(String fileName) {
@@ -1622,17 +1622,17 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
    * Any color other than yellow, cyan or green is written as "yellow".
    */
   public String getStringForColor(Color c) {
-    String toregister = "yellow";
+    String colorName = "yellow";
 
     if (c.equals(Color.yellow)) {
-      toregister = "yellow";
+      colorName = "yellow";
     } else if (c.equals(Color.cyan)) {
-      toregister = "cyan";
+      colorName = "cyan";
     } else if (c.equals(Color.green)) {
-      toregister = "green";
+      colorName = "green";
     }
 
-    return toregister;
+    return colorName;
   }
 
   public void removeTempFiles() {
@@ -2035,7 +2035,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
    * Rebuilds the quick note's window from stored state. The editable flag picks the full or the
    * read-only dialog.
    */
-  public void processQuickNotesDialog(int width, int height, int markupID,
+  public void processQuickNotesDialog(int x, int y, int markupID,
       String noteBody) {
     this.lastIsQuickNote = false;
     this.quickNoteTexts[markupID] = noteBody;
@@ -2085,7 +2085,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
     }
   }
 
-  public void processImageWindow(int width, int height, int markupID,
+  public void processImageWindow(int x, int y, int markupID,
       String noteText) {
 
     // Clicking a notation image replaces any read-only dialog for that markup with a fresh one
@@ -2220,17 +2220,17 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
    */
   boolean isImageFile(String fName) {
     int pos = fName.lastIndexOf('.');
-    String stringa = fName.substring(pos + 1);
+    String extension = fName.substring(pos + 1);
 
-    if (stringa.equalsIgnoreCase("GIF")) {
+    if (extension.equalsIgnoreCase("GIF")) {
       return true;
     }
 
-    if (stringa.equalsIgnoreCase("JPEG")) {
+    if (extension.equalsIgnoreCase("JPEG")) {
       return true;
     }
 
-    if (stringa.equalsIgnoreCase("JPG")) {
+    if (extension.equalsIgnoreCase("JPG")) {
       return true;
     }
 

@@ -11,13 +11,13 @@ interface  ResultsProcessor {
     public void    processImportDialog(String s, Dialog dialog);
     public void    processSearchDialog(String cmd, String info);
     public void    processEdocDialog(Dialog dialog, String cmd);
-    public void    processSaveDialog(String nirvanaTitle);
+    public void    processSaveDialog(String command);
     public void    processDefaultMenuDialog(Dialog dialog, String command, String keyword, Color winColor);
 
     public void    processBookmarkDialog(Dialog dialog, String cmd);
     public void    updateBookmarkList(List list);
     public void    processNotationDialog(Dialog dialog, String info, int noteId);
-    public void    processImageWindow(int x, int y, int imageWidth, String info);
+    public void    processImageWindow(int x, int y, int markupID, String info);
 
     /**
      * cmd is a command word; the notation dialogs pass "KILL".
