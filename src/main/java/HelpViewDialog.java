@@ -1,9 +1,7 @@
 import ice.htmlbrowser.Browser;
-import ice.htmlbrowser.Document;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -46,9 +44,9 @@ class HelpViewDialog extends Dialog implements ActionListener, WindowListener, I
 public void makeBrowser () 
   {
     brow = new Browser();
-    ((Document) brow).setScrollMode(4);
+    brow.setScrollMode(4);
     add("Center", brow);
-    ((Document) brow).setCurrentFrame("_top");
+    brow.setCurrentFrame("_top");
   }
 
 /**
@@ -60,16 +58,16 @@ public void doRender(String docBase, String loc)
 
     try
     {
-      ((Document) brow).setDocumentBaseString(docBase);
-      ((Component) brow).setSize(700, 550);
+      brow.setDocumentBaseString(docBase);
+      brow.setSize(700, 550);
     } catch (MalformedURLException me) 
     {
-      ((Document) brow).htmlAppend("<b>Bad URL for document base </b><br>");
-      ((Document) brow).htmlWait(false);
+      brow.htmlAppend("<b>Bad URL for document base </b><br>");
+      brow.htmlWait(false);
     }
     brow.setCurrentLocation(loc);
 
-    ((Document) brow).setScrollMode(0);
+    brow.setScrollMode(0);
   }
 
 public void itemStateChanged(ItemEvent ie)

@@ -1037,7 +1037,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
         this.quickNotePoints[i] = (Point) is.readObject();
         this.savedQuickNoteTexts[i] = (String) is.readObject();
         // Live text starts equal to the saved text after opening.
-        this.quickNoteTexts[i] = (String) this.savedQuickNoteTexts[i];
+        this.quickNoteTexts[i] = this.savedQuickNoteTexts[i];
         this.quickNoteFiles[i] = (String) is.readObject();
         this.quickNotesEditable[i] = is.readBoolean();
 
@@ -1056,9 +1056,9 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
       for (i = 0; i < this.notationCount; i++) {
         this.notationPoints[i] = (Point) is.readObject();
         this.savedNotationTexts[i] = (String) is.readObject();
-        this.notationTexts[i] = (String) this.savedNotationTexts[i];
+        this.notationTexts[i] = this.savedNotationTexts[i];
         this.notationFiles[i] = (String) is.readObject();
-        this.notationEditable[i] = (boolean) is.readBoolean();
+        this.notationEditable[i] = is.readBoolean();
         this.savedNotationEditable[i] = this.notationEditable[i];
       }
 
@@ -1183,7 +1183,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
       }
 
       // Saved texts are what get written; live texts may be edited later through the Re* dialogs.
-      this.savedNotationTexts[i] = (String) this.notationTexts[i];
+      this.savedNotationTexts[i] = this.notationTexts[i];
     }
 
     for (int i = 0; i < this.quickNoteCount; i++) {
@@ -1197,7 +1197,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
         this.reQuickNotesDialogs[i].setEditableFlag(false);
       }
 
-      this.savedQuickNoteTexts[i] = (String) this.quickNoteTexts[i];
+      this.savedQuickNoteTexts[i] = this.quickNoteTexts[i];
     }
 
     saveToEPFFile();
@@ -1305,7 +1305,7 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
     this.bookmarkCount = l.getItemCount();
 
     for (int i = 0; i < this.bookmarkCount; i++) {
-      this.bookmarks[i] = (String) l.getItem(i);
+      this.bookmarks[i] = l.getItem(i);
     }
 
     this.dirty = true;

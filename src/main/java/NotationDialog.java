@@ -53,7 +53,7 @@ class NotationDialog extends Dialog implements ActionListener, WindowListener {
 	okButton = new Button("OK");
 	okButton.setSize(40,20);
 	// OK is the only button here, so actionPerformed receives its label as the command.
-	okButton.addActionListener((ActionListener)this);
+	okButton.addActionListener(this);
 
 	buttonPanel.add(okButton);
 	add("South",buttonPanel);

@@ -49,7 +49,7 @@ class QuickNotesDialog extends Dialog implements ActionListener, WindowListener 
 
 	saveButton = new Button("Save Text");
 	saveButton.setSize(40,20);
-	saveButton.addActionListener((ActionListener)this);
+	saveButton.addActionListener(this);
 	buttonPanel.add(saveButton);
 
 	add("South",buttonPanel);

@@ -44,12 +44,12 @@ class SearchDialog extends Dialog implements ActionListener, WindowListener {
 
 	findNextButton = new Button("Find Next");
 	findNextButton.setSize(40,20);
-	findNextButton.addActionListener((ActionListener)this);
+	findNextButton.addActionListener(this);
 	buttonPanel.add(findNextButton);
 
 	cancelButton = new Button("Cancel");
 	cancelButton.setSize(40,20);
-	cancelButton.addActionListener((ActionListener)this);
+	cancelButton.addActionListener(this);
 	buttonPanel.add(cancelButton);
 
 	add("South",buttonPanel);
