@@ -42,8 +42,7 @@ class EdocTOCDialog extends Dialog implements ActionListener, WindowListener
     for (int i=0; i< theRecords; i++)
      {
       theItems[i] = fileName[i];
-      String k = theItems[i];
-      theList.add(k);
+      theList.add(theItems[i]);
      }
 
     theList.addActionListener(this);
@@ -93,7 +92,7 @@ class EdocTOCDialog extends Dialog implements ActionListener, WindowListener
 
      }
     if (theCaption.equals("Close"))
-     { theList.getSelectedItem();
+     {
        JPubPub targetEdoc = (JPubPub) getParent();
        targetEdoc.closeEdocDialog();
      }

@@ -95,7 +95,7 @@ class ImageTheme
 			return;
 
 		String oldTheme = themeDir;
-		themeDir = new String(newTheme);
+		themeDir = newTheme;
 		// Cached info and images belong to the old directory, so getInfo and getImage reload them
 		// on next use.
 		properties = null;

@@ -42,8 +42,7 @@ class ImportDialog extends Dialog implements ActionListener, WindowListener
     for (int i=0; i< theRecords; i++)
      {
       theItems[i] = fileName[i];
-      String k = theItems[i];
-      theList.add(k);
+      theList.add(theItems[i]);
      }
 
     theList.addActionListener(this);

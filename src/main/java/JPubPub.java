@@ -1746,8 +1746,6 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
     // scrollY 300 store (110,430). Dialogs are placed at the point minus the scroll, here
     // (110,130).
     Point p = c.getLocationOnScreen();
-    int x = evt.getX();
-    int y = evt.getY();
     int evtx = p.x + evt.getX() + scrollX;
 
     int evty = p.y + evt.getY() + scrollY;
@@ -1934,8 +1932,6 @@ MouseMotionListener, MouseOverLinkListener, FocusListener, ResultsProcessor {
           this.notationWindows[i] = new ImageWindow(JPubPub.this, this.notationImage,
               i, this.notationPoints[i].x - scrollX,
               this.notationPoints[i].y - scrollY, this.notationTexts[i]);
-          int icon_height = (this.notationWindows[i].getSize()).height;
-          int toolbarHeight = toolbarPanel.getSize().height;
 
           this.notationWindows[i].setLocation(this.notationPoints[i].x -
               scrollX, this.notationPoints[i].y - scrollY);
