@@ -21,17 +21,17 @@ class NotationDialog extends Dialog implements ActionListener, WindowListener {
     TextArea ta; 
     Button okButton; 
     String info, text; 
-    int row, column;
+    int x, y;
     int noteId;
 
     public NotationDialog(Frame frame, String title, boolean modal,
-			  int r, int c, int noteId, String info) {
+			  int x, int y, int noteId, String info) {
 
 	super(frame, "Notation", modal); 
 	addWindowListener(this);
 
-	row = r;
-	column = c;
+	this.x = x;
+	this.y = y;
 	this.noteId = noteId;
 
 	setLayout(new BorderLayout());

@@ -11,7 +11,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 /**
- * Non-modal quick-note editor for note noteId at row and column; Save Text and closing the window
+ * Non-modal quick-note editor for note noteId at point x, y; Save Text and closing the window
  * both send the text to the JPubPub parent and dispose.
  */
 class QuickNotesDialog extends Dialog implements ActionListener, WindowListener {
@@ -20,17 +20,17 @@ class QuickNotesDialog extends Dialog implements ActionListener, WindowListener 
     TextArea ta; 
     Button  saveButton; 
     String text; 
-    int row, column;
+    int x, y;
     int noteId;
 
     public QuickNotesDialog(Frame frame, String title, boolean modal,
-			    int r, int c, int noteId) {
+			    int x, int y, int noteId) {
 
 	super(frame, "Quick Note", false); 
 	addWindowListener(this);
 
-	row = r;
-	column = c;
+	this.x = x;
+	this.y = y;
 	this.noteId = noteId;
 
 	// The 0 rows and columns are replaced below, so pack() sizes the area for 6 rows of 8 columns.
@@ -77,8 +77,8 @@ class QuickNotesDialog extends Dialog implements ActionListener, WindowListener 
 
 	text = ta.getText(); 
 	JPubPub jp = (JPubPub)getParent();
-	// row and column go back unchanged from the constructor along with the text.
-	jp.processQuickNotesDialog(row, column, noteId, text);
+	// x and y go back unchanged from the constructor along with the text.
+	jp.processQuickNotesDialog(x, y, noteId, text);
 	dispose();
     }
 
@@ -100,7 +100,7 @@ class QuickNotesDialog extends Dialog implements ActionListener, WindowListener 
 	    // action command.
 	    text = ta.getText();  
 	    JPubPub jp = (JPubPub)getParent();
-	    jp.processQuickNotesDialog(row, column, noteId, text);
+	    jp.processQuickNotesDialog(x, y, noteId, text);
 	    dispose();
 	}
     } 
